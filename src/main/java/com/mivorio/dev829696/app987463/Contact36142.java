@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.mivorio.dev829696.app987463.ads.AdPlacement;
+
 public class Contact36142 extends MivorioActivity {
 	private static MivorioActivity.NavigationHelper themeChecker = new MivorioActivity.NavigationHelper();
 	
@@ -575,7 +577,7 @@ public class Contact36142 extends MivorioActivity {
 		}
 		
 		// Show an ad in the content page
-		AdLoader.showContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 	
     @Override
@@ -590,7 +592,7 @@ public class Contact36142 extends MivorioActivity {
 		super.onDelayedAdLoad();
 		
 		// Show an ad in the content page
-		AdLoader.showContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 	}
 
     @Override

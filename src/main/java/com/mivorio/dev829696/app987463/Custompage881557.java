@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -72,7 +75,7 @@ public class Custompage881557 extends MivorioActivity {
 
     protected final void startRefreshIndicator() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -103,7 +106,7 @@ public class Custompage881557 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return sharedHelper.supportsTheme(this, "material");
+        return sharedHelper.matchesTheme(this, "material");
     }
 
     @Override
@@ -121,7 +124,7 @@ public class Custompage881557 extends MivorioActivity {
         super.onCreate(savedInstanceState);
         // -1 marks the color as not yet read.
         if (windowColorValue == -1) {
-            windowColorValue = ToolbarColorHelper.getWindowColor(this);
+            windowColorValue = ToolbarColorHelper.getToolbarColor(this);
         }
         setToolbarTitle(R.string.Custompage881557_activity_title);
         CookieSyncManager.createInstance(this);
@@ -309,10 +312,10 @@ public class Custompage881557 extends MivorioActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // finishing.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage881557.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage881557.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             if (pageUrl != null) {
@@ -320,13 +323,13 @@ public class Custompage881557 extends MivorioActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -460,7 +463,7 @@ public class Custompage881557 extends MivorioActivity {
             // Cleared so a menu created later does not restart the indicator.
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
             // Flushes cookies after each page so they persist.
             CookieSyncManager.getInstance().sync();
@@ -536,8 +539,8 @@ public class Custompage881557 extends MivorioActivity {
             // again.
             if (!geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.a_2.checkSelfPermission(Custompage881557.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        && android.support.v4.content.a_2.checkSelfPermission(Custompage881557.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            } else if (ContextCompat.checkSelfPermission(Custompage881557.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(Custompage881557.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
             } else {
                 // Kept so the permission result can answer the page later. Only one prompt is held
@@ -575,9 +578,9 @@ public class Custompage881557 extends MivorioActivity {
                             geoCallback.invoke(geoOrigin, false, false);
                         }
                     };
-                    android.support.v7.app.c.a b = new android.support.v7.app.c.a(Custompage881557.this).b(message).a(onClickListener).b(onClickListener);
-                    b.a.s = onCancelListener;
-                    b.a().show();
+                    AlertDialog.Builder b = new AlertDialog.Builder(Custompage881557.this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
+                    b.setOnCancelListener(onCancelListener);
+                    b.create().show();
                 } else {
                     ActivityCompat.requestPermissions(Custompage881557.this, locationPermissions, 1);
                 }

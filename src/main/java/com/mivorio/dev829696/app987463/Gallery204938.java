@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +34,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.mivorio.dev829696.app987463.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -349,7 +352,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
 
     @Override
     protected boolean isParentReachable() {
-        return Gallery204938.navigationHelper.isParentReachable(this, "material");
+        return Gallery204938.navigationHelper.matchesTheme(this, "material");
     }
 
     @Override
@@ -395,7 +398,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                                         ActivityCompat.requestPermissions(Gallery204938.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery204938.this.permissionRequestCode);
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                                 return true;
                             }
                             // The literal 2 must stay equal to permissionRequestCode and the check
@@ -449,7 +452,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
         // IllegalArgumentException.
         this.registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         if (this.layoutStyle == -1) {
-            this.layoutStyle = ToolbarColorHelper.getStyle(this);
+            this.layoutStyle = ToolbarColorHelper.getToolbarColor(this);
         }
         this.setToolbarTitle(R.string.Gallery204938_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
@@ -495,7 +498,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdLoader.loadAds(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -507,7 +510,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Ads are requested again when the base activity signals a delayed load.
-        AdLoader.loadAds(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override

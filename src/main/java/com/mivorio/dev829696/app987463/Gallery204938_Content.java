@@ -49,7 +49,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery204938_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery204938_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     Gallery204938_Content.PhotoPagerAdapter pagerAdapter;
     private static NavigationHelper sharedHelper = new NavigationHelper();
     PhotoViewPager      viewPager;
@@ -59,7 +59,7 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
      * Read once per activity instance, so a change to the launcher setting takes effect only for
      * activities created afterwards.
      */
-    private boolean     wallpaperAllowed        = !ActivityLauncher.isWallpaperDisabled();
+    private boolean     wallpaperAllowed        = !ActivityLauncher.isWallpaperUnsupported();
     private boolean     shareAllowed            = true;
     private boolean     captionsDefault         = true;
     private int         permissionRequestCode;
@@ -90,7 +90,7 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
     @Override
     protected boolean isParentReachable() {
         // The parent activity counts as reachable only under the "material" theme.
-        return sharedHelper.hasTheme(this, "material");
+        return sharedHelper.matchesTheme(this, "material");
     }
 
     @Override
@@ -157,7 +157,7 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
             // page 0.
             int index = (extras != null) ?  extras.getInt("index_position", -1) : -1;
             if (index != -1)
-                viewPager.a(index, false);
+                viewPager.setCurrentItem(index, false);
         }
         AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
@@ -355,11 +355,11 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Updates the page at position and the page after it. updateCaption ignores position + 1
         // when it is past the last page.
         updateCaption(position,       captionState, false);
@@ -367,8 +367,8 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int position) {
-        viewPager.e = null;
+    public final void onPageSelected(int position) {
+        viewPager.setOnPageChangeListener(null);
         updateCaption(position, captionState, false);
     }
 
@@ -462,7 +462,7 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
                     }
                 };
 
-                builder.b(message).a(yesNoListener).b(yesNoListener).a().show();
+                builder.setMessage(message).setPositiveButton(android.R.string.ok, yesNoListener).setNegativeButton(android.R.string.cancel, yesNoListener).create().show();
             }
             else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -576,7 +576,7 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
      */
     private void setWallpaperAt(int index) {
         if (wallpaperAllowed) {
-            if (Build.VERSION.SDK_INT >= 9 || ChooserFallback.isAvailable()) {
+            if (Build.VERSION.SDK_INT >= 9 || ChooserFallback.isChooserAvailable()) {
                 if (wallpaperAllowed) {
                     String assetFilePath = getPhotoPath(index);
                     if (assetFilePath != "") {
@@ -617,8 +617,8 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
                                 // If no activity handles the chooser, ChooserFallback is shown
                                 // when it is enabled. Otherwise the wallpaper is set straight from
                                 // the asset.
-                                if (ChooserFallback.isEnabled()) {
-                                    ChooserFallback.show(this);
+                                if (ChooserFallback.shouldShowFallback()) {
+                                    ChooserFallback.showFallback(this);
                                     return;
                                 }
                                 // No activity handles the chooser: set the wallpaper directly

@@ -1,0 +1,12 @@
+package com.mivorio.dev829696.app987463;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class PhotoViewPager extends ViewPager {
+
+    public PhotoViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
