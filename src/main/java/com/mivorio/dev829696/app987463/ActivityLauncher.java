@@ -26,7 +26,7 @@ public final class ActivityLauncher {
 
     // Throws ActivityNotFoundException when no app can view the URL.
     public static void openUrl(Activity activity, String url) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        openInBrowser(activity, url);
     }
 
     public static void showMapAtCoordinates(Activity activity, String coordinates, String label) {
