@@ -285,6 +285,7 @@ public class Custompage881557 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
     	webView.saveState(state);
     }
 
@@ -376,7 +377,7 @@ public class Custompage881557 extends MivorioActivity {
             } else if ("tel".equals(scheme)) {
                 launchIntentWithFallback(Intent.ACTION_DIAL, UriConverter.withRequestCode(UriChecks.getTelNumber(uri), 5432), R.string.dialer_not_available);
                 return true;
-            } else if (!handleExternalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
+            } else if (handleExternalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 launchExternalIntent(UriConverter.withRequestCode(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {

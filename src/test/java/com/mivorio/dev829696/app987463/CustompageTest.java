@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -67,6 +68,9 @@ public class CustompageTest {
                 shadowOf((WebView) other.findViewById(R.id.webView1)).getLastLoadedUrl());
 
         shadowWebView.pushEntryToHistory("file:///android_asset/Custompage881557/second.html");
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        assertTrue(saved.containsKey("android:viewHierarchyState"));
         controller.recreate();
         WebView restored = (WebView) controller.get().findViewById(R.id.webView1);
         assertEquals("file:///android_asset/Custompage881557/second.html", shadowOf(restored).getLastLoadedUrl());
@@ -93,6 +97,11 @@ public class CustompageTest {
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:5550100", dial.getDataString());
+
+        assertTrue(follow("sms:5550100"));
+        Intent sms = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("sms:5550100", sms.getDataString());
 
         for (String link : new String[]{"mailto:hello@harborlight.example", "geo:40.7128,-74.0060", "market://details?id=x", "vnd.youtube:abc"}) {
             assertTrue(follow(link));
