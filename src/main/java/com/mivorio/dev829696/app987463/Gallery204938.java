@@ -85,7 +85,8 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
 
     /**
      * Copies the asset at position n into the public Pictures subfolder under a name that is not
-     * already taken, and returns its file URI. Returns null when the asset path is empty.
+     * already taken, and returns its file URI. Returns null when the asset path is empty or the
+     * copy fails, and a failed copy is deleted.
      */
     private Uri copyAssetToGallery(final int n, final boolean b) {
         final String photoPath = this.getPhotoPath(n);
@@ -144,7 +145,8 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
-                        return fromFile;
+                        file2.delete();
+                        return null;
                     }
                 }
                 return fromFile;
@@ -225,7 +227,12 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                     try {
                         this.wallpaperSetPending = true;
                         final InputStream open = this.getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(open);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(open);
+                        }
+                        finally {
+                            open.close();
+                        }
                         this.getActivityTitleForAnalytics();
                         return;
                     }
@@ -242,6 +249,10 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                 final String photoPath = this.getPhotoPath(n);
                 if (photoPath != "") {
                     final Uri copyAssetToGallery = this.copyAssetToGallery(n, wallpaperEnabled);
+                    if (copyAssetToGallery == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        return;
+                    }
                     final File file = new File(copyAssetToGallery.getPath());
                     final String absolutePath = file.getAbsolutePath();
                     // ATTACH_DATA is given a MediaStore content URI. An existing row for the
@@ -260,6 +271,9 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                     }
                     else {
                         withAppendedPath = null;
+                    }
+                    if (query != null) {
+                        query.close();
                     }
                     if (withAppendedPath != null) {
                         final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -288,7 +302,12 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                                     try {
                                         this.wallpaperSetPending = true;
                                         final InputStream open = this.getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(open);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(open);
+                                        }
+                                        finally {
+                                            open.close();
+                                        }
                                         this.getActivityTitleForAnalytics();
                                         return;
                                     }

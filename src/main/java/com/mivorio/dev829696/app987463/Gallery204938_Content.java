@@ -533,6 +533,8 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
                     }
                     catch (IOException e) {
                         e.printStackTrace();
+                        outputFile.delete();
+                        return null;
                     }
                 }
             }
@@ -581,6 +583,10 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
                     String assetFilePath = getPhotoPath(index);
                     if (assetFilePath != "") {
                         Uri exportedUri = exportPhoto(index, wallpaperAllowed);
+                        if (exportedUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File exportedFile = new File(exportedUri.getPath());
                         String absPath = exportedFile.getAbsolutePath();
                         ContentResolver content = getContentResolver();
@@ -601,6 +607,8 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
                             values.put(MediaStore.Images.Media.DATA, absPath);
                             uri = content.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (imageCursor != null)
+                            imageCursor.close();
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(uri, "image/*");
@@ -632,7 +640,12 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
                                             wallpaperPending = true;
                                             InputStream photoStream = getResources().getAssets().open(assetFilePath);
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(photoStream);
+                                            try {
+                                                wallpaperManager.setStream(photoStream);
+                                            }
+                                            finally {
+                                                photoStream.close();
+                                            }
                                             getActivityTitleForAnalytics();
                                         }
                                         catch (IOException ioException) {
@@ -656,7 +669,12 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         InputStream photoStream = getResources().getAssets().open(assetFilePath);
                         WallpaperManager wallpaperManager = (WallpaperManager) WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(photoStream);
+                        try {
+                            wallpaperManager.setStream(photoStream);
+                        }
+                        finally {
+                            photoStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     }
                     catch (IOException e) {

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,38 @@ public class GalleryTest {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Beautiful Girls Images/" + name);
     }
 
+    // A MediaStore row with id 7 for whatever path is asked for; closed[0] tells whether it was closed.
+    static void mediaRowExists(final boolean[] closed) {
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return 0;
+            }
+
+            @Override
+            public int getInt(int column) {
+                return 7;
+            }
+
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+    }
+
+    // The export folder's name taken by a file, so no photo can be copied into it.
+    static void exportFolderBlocked() throws IOException {
+        File folder = exported("");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+    }
+
     private void grantStorage() {
         shadowOf(app).grantPermissions(WRITE);
         gallery.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{0});
@@ -153,6 +187,26 @@ public class GalleryTest {
         // A second export takes the next free name.
         assertTrue(choose(2, R.string.photo_context_menu_wallpaper));
         assertArrayEquals(asset("harbor.png"), read(new FileInputStream(exported("wallpaper1.png"))));
+    }
+
+    @Test
+    public void anExistingMediaRowIsOfferedAndItsCursorClosed() {
+        boolean[] closed = new boolean[1];
+        mediaRowExists(closed);
+        shadowOf(app).grantPermissions(WRITE);
+        assertTrue(choose(0, R.string.photo_context_menu_wallpaper));
+        Intent attach = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://media/external/images/media/7", attach.getDataString());
+        assertTrue(closed[0]);
+    }
+
+    @Test
+    public void aFailedExportIsReportedAndNothingOffered() throws Exception {
+        exportFolderBlocked();
+        shadowOf(app).grantPermissions(WRITE);
+        assertTrue(choose(0, R.string.photo_context_menu_wallpaper));
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertEquals("The wallpaper could not be set", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 
@@ -146,6 +147,28 @@ public class PhotoViewerTest {
         assertTrue(viewer.onContextItemSelected(GalleryTest.contextItem(page(1).findViewById(R.id.photo), R.string.photo_context_menu_wallpaper)));
         assertArrayEquals(GalleryTest.asset("meadow.png"), GalleryTest.read(new FileInputStream(GalleryTest.exported("wallpaper1.png"))));
         assertEquals(Intent.ACTION_ATTACH_DATA, ((Intent) shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void anExistingMediaRowIsOfferedAndItsCursorClosed() {
+        boolean[] closed = new boolean[1];
+        GalleryTest.mediaRowExists(closed);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        open(0);
+        assertTrue(viewer.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper)));
+        Intent attach = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://media/external/images/media/7", attach.getDataString());
+        assertTrue(closed[0]);
+    }
+
+    @Test
+    public void aFailedExportIsReportedAndNothingOffered() throws Exception {
+        GalleryTest.exportFolderBlocked();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        open(0);
+        assertTrue(viewer.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper)));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertEquals("The wallpaper could not be set", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
