@@ -589,7 +589,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
         private final LayoutInflater inflater;
         Resources resources;
         String[] photoFiles;
-        private CaptionStore imageCache;
+        private ImageCache imageCache;
         private int thumbSize;
         private PhotoClickListener clickListener;
         int photoArrayId;
@@ -599,7 +599,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
             this.imageCache = null;
             this.photoArrayId = R.array.Gallery204938_photo_index_files;
             this.inflater = LayoutInflater.from(context);
-            this.imageCache = CaptionStore.getInstance(context);
+            this.imageCache = ImageCache.getInstance(context);
             this.resources = context.getResources();
             this.photoFiles = this.resources.getStringArray(this.photoArrayId);
             this.thumbSize = thumbSize;

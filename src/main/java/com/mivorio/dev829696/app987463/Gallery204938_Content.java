@@ -70,7 +70,7 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
      * field initializers in declaration order.
      */
     private boolean     captionState            = captionsDefault;
-    private CaptionStore captionHelper          = null;
+    private ImageCache  imageCache              = null;
 
     @Override
     protected void setContentView() {
@@ -136,7 +136,7 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
         // Uses the same "CaptionState" key that onSaveInstanceState writes, and falls back to true
         // when the key is absent.
         captionState = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
-        captionHelper = CaptionStore.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // This registration is paired with unregisterReceiver in onDestroy. Unregistering a
         // receiver that was never registered throws IllegalArgumentException, so the two calls
@@ -725,7 +725,7 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
                     final String PHOTO_FOLDER = "Gallery204938";
                     String filePath = PHOTO_FOLDER + "/gallery_987463_829696_204938/" + files[position];
                     // A newly created page starts with the activity's current caption state.
-                    return (PhotoViewerFragment.newInstance(filePath, titles[position], captions[position], captionState, captionHelper));
+                    return (PhotoViewerFragment.newInstance(filePath, titles[position], captions[position], captionState, imageCache));
                 }
             }
 

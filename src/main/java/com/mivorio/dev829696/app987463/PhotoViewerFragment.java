@@ -17,10 +17,10 @@ public class PhotoViewerFragment extends Fragment {
     private static final String ARG_CAPTION = "caption";
     private static final String ARG_CAPTION_VISIBLE = "captionVisible";
 
-    private CaptionStore store;
+    private ImageCache imageCache;
     private View captionPanel;
 
-    public static PhotoViewerFragment newInstance(String assetPath, String title, String caption, boolean captionVisible, CaptionStore store) {
+    public static PhotoViewerFragment newInstance(String assetPath, String title, String caption, boolean captionVisible, ImageCache imageCache) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PATH, assetPath);
@@ -28,7 +28,7 @@ public class PhotoViewerFragment extends Fragment {
         args.putString(ARG_CAPTION, caption);
         args.putBoolean(ARG_CAPTION_VISIBLE, captionVisible);
         fragment.setArguments(args);
-        fragment.store = store;
+        fragment.imageCache = imageCache;
         return fragment;
     }
 
@@ -44,11 +44,11 @@ public class PhotoViewerFragment extends Fragment {
         String path = args.getString(ARG_PATH);
         ImageView photo = (ImageView) view.findViewById(R.id.photo);
         photo.setTag(path);
-        // A page made again after recreation has no store handed to it.
-        if (store == null) {
-            store = CaptionStore.getInstance(getActivity());
+        // A page made again after recreation has no image cache handed to it.
+        if (imageCache == null) {
+            imageCache = ImageCache.getInstance(getActivity());
         }
-        BitmapDrawable drawable = store.loadDrawable(path, new ImageLoadCallback(photo, path));
+        BitmapDrawable drawable = imageCache.loadDrawable(path, new ImageLoadCallback(photo, path));
         if (drawable != null) {
             photo.setImageDrawable(drawable);
             photo.setTag(null);

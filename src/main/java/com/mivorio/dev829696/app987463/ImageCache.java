@@ -16,19 +16,19 @@ import java.util.Map;
  * The app's image store: loads the gallery's asset photos through Glide and keeps each one once
  * it is loaded.
  */
-public class CaptionStore {
-    private static CaptionStore instance;
+public class ImageCache {
+    private static ImageCache instance;
 
     private final Context context;
     private final Map<String, BitmapDrawable> drawables = new HashMap<String, BitmapDrawable>();
 
-    private CaptionStore(Context context) {
+    private ImageCache(Context context) {
         this.context = context;
     }
 
-    public static synchronized CaptionStore getInstance(Context context) {
+    public static synchronized ImageCache getInstance(Context context) {
         if (instance == null) {
-            instance = new CaptionStore(context.getApplicationContext());
+            instance = new ImageCache(context.getApplicationContext());
         }
         return instance;
     }
