@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.mivorio.dev829696.app987463.ads.AdPlacement;
 
 public class Contact36142 extends MivorioActivity {
-	private static MivorioActivity.NavigationHelper themeChecker = new MivorioActivity.NavigationHelper();
+	private static MivorioActivity.NavigationHelper navigationHelper = new MivorioActivity.NavigationHelper();
 	
 	// Add Contact Options Menu
     private MenuItem addContactItem;
@@ -32,7 +32,7 @@ public class Contact36142 extends MivorioActivity {
     protected boolean isParentReachable() 
     {
         // Indicate whether the Parent activity is reachable based on the theme settings
-        return themeChecker.matchesTheme(this, "material");
+        return navigationHelper.matchesTheme(this, "material");
     }
 
     @Override

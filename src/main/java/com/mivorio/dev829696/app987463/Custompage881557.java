@@ -41,7 +41,7 @@ public class Custompage881557 extends MivorioActivity {
     private static String[] locationPermissions = new String[]{ Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     WebView webView;
     MenuItem refreshItem;
-    int windowColorValue = -1;
+    int toolbarColor = -1;
     private int pendingState = -1;
     private boolean handleExternalLinks = true;
     private boolean loading = false;
@@ -50,7 +50,7 @@ public class Custompage881557 extends MivorioActivity {
     private GeolocationPermissions.Callback geoCallback = null;
     private String geoOrigin = null;
 
-    private static MivorioActivity.NavigationHelper sharedHelper = new MivorioActivity.NavigationHelper();
+    private static MivorioActivity.NavigationHelper navigationHelper = new MivorioActivity.NavigationHelper();
 
     private String pageUrl;
     private boolean resumed;
@@ -106,7 +106,7 @@ public class Custompage881557 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return sharedHelper.matchesTheme(this, "material");
+        return navigationHelper.matchesTheme(this, "material");
     }
 
     @Override
@@ -123,8 +123,8 @@ public class Custompage881557 extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // -1 marks the color as not yet read.
-        if (windowColorValue == -1) {
-            windowColorValue = ToolbarColorHelper.getToolbarColor(this);
+        if (toolbarColor == -1) {
+            toolbarColor = ToolbarColorHelper.getToolbarColor(this);
         }
         setToolbarTitle(R.string.Custompage881557_activity_title);
         CookieSyncManager.createInstance(this);

@@ -59,7 +59,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
     PhotoAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    int layoutStyle;
+    int toolbarColor;
     int permissionRequestCode;
     private static NavigationHelper navigationHelper;
     private int pendingPosition;
@@ -72,8 +72,8 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
 
     public Gallery204938() {
         super();
-        // -1 means the style has not been read yet; onCreate fills it in.
-        this.layoutStyle = -1;
+        // -1 means the color has not been read yet; onCreate fills it in.
+        this.toolbarColor = -1;
         this.lastIndex = -1;
         this.wallpaperSetPending = false;
         this.wallpaperReceiver = new WallpaperReceiver();
@@ -470,8 +470,8 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
         // because unregistering a receiver that was never registered throws
         // IllegalArgumentException.
         this.registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
-        if (this.layoutStyle == -1) {
-            this.layoutStyle = ToolbarColorHelper.getToolbarColor(this);
+        if (this.toolbarColor == -1) {
+            this.toolbarColor = ToolbarColorHelper.getToolbarColor(this);
         }
         this.setToolbarTitle(R.string.Gallery204938_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);

@@ -51,7 +51,7 @@ import java.util.Map;
 
 public class Gallery204938_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     Gallery204938_Content.PhotoPagerAdapter pagerAdapter;
-    private static NavigationHelper sharedHelper = new NavigationHelper();
+    private static NavigationHelper navigationHelper = new NavigationHelper();
     PhotoViewPager      viewPager;
     int                 pendingIndex            = -1;
     private boolean     restoreIndexEnabled     = true;
@@ -90,7 +90,7 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
     @Override
     protected boolean isParentReachable() {
         // The parent activity counts as reachable only under the "material" theme.
-        return sharedHelper.matchesTheme(this, "material");
+        return navigationHelper.matchesTheme(this, "material");
     }
 
     @Override
