@@ -171,13 +171,13 @@ public class Custompage881557 extends MivorioActivity {
         });
         // getStringExtra returns null when the extra is absent, which the check below covers along
         // with the empty string.
-        String tag = "";
+        String page = "";
         Intent intent = getIntent();
         if (intent != null) {
-            tag = intent.getStringExtra("com.mivorio.dev829696.app987463.NAVIGATION_PAGE");
+            page = intent.getStringExtra("com.mivorio.dev829696.app987463.NAVIGATION_PAGE");
         }
-        if (tag != null && !tag.equals("")) {
-            webView.loadUrl("file:///android_asset/Custompage881557" + tag);
+        if (page != null && !page.equals("")) {
+            webView.loadUrl("file:///android_asset/Custompage881557" + page);
         } else if (savedInstanceState != null) {
             // Rebuilds the history written by onSaveInstanceState, instead of reloading the start
             // page.
@@ -579,9 +579,9 @@ public class Custompage881557 extends MivorioActivity {
                             geoCallback.invoke(geoOrigin, false, false);
                         }
                     };
-                    AlertDialog.Builder b = new AlertDialog.Builder(Custompage881557.this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
-                    b.setOnCancelListener(onCancelListener);
-                    b.create().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage881557.this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
+                    builder.setOnCancelListener(onCancelListener);
+                    builder.create().show();
                 } else {
                     ActivityCompat.requestPermissions(Custompage881557.this, locationPermissions, 1);
                 }

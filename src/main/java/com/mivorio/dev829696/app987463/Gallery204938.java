@@ -84,33 +84,33 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
     }
 
     /**
-     * Copies the asset at position n into the public Pictures subfolder under a name that is not
+     * Copies the asset at the position into the public Pictures subfolder under a name that is not
      * already taken, and returns its file URI. Returns null when the asset path is empty or the
      * copy fails, and a failed copy is deleted.
      */
-    private Uri copyAssetToGallery(final int n, final boolean b) {
-        final String photoPath = this.getPhotoPath(n);
-        File file2 = null;
+    private Uri copyAssetToGallery(final int position, final boolean forWallpaper) {
+        final String photoPath = this.getPhotoPath(position);
+        File outputFile = null;
         if (photoPath != "") {
-            final Uri parse = Uri.parse(photoPath);
-            if (parse != null) {
-                String s = parse.getLastPathSegment();
+            final Uri assetUri = Uri.parse(photoPath);
+            if (assetUri != null) {
+                String fileName = assetUri.getLastPathSegment();
                 // The extension keeps its leading dot and starts at the last dot, so "a.b.png"
                 // gives ".png".
-                String s2 = s.substring(s.lastIndexOf("."));
+                String fileType = fileName.substring(fileName.lastIndexOf("."));
                 // A wallpaper copy is always named "wallpaper" plus the original extension, with a
                 // counter added if needed. Other copies keep the asset's own file name.
-                if (b) {
-                    if (s != null && !"".equals(s)) {
-                        s2 = s.substring(s.lastIndexOf("."));
-                        s = "wallpaper";
+                if (forWallpaper) {
+                    if (fileName != null && !"".equals(fileName)) {
+                        fileType = fileName.substring(fileName.lastIndexOf("."));
+                        fileName = "wallpaper";
                     } else {
-                        s = "wallpaper";
-                        s2 = ".jpg";
+                        fileName = "wallpaper";
+                        fileType = ".jpg";
                     }
-                } else if (s == null || "".equals(s)) {
-                    s = "image";
-                    s2 = ".jpg";
+                } else if (fileName == null || "".equals(fileName)) {
+                    fileName = "image";
+                    fileType = ".jpg";
                 }
                 File saveDir;
                 // getExternalStoragePublicDirectory exists only from API 8. Below that, the same
@@ -123,67 +123,67 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                 if (!saveDir.exists()) {
                     saveDir.mkdirs();
                 }
-                String s3 = saveDir.getAbsolutePath();
-                if (s3 != null) {
-                    s3 = buildUniqueFileUri(s3, s, s2);
+                String fileUrl = saveDir.getAbsolutePath();
+                if (fileUrl != null) {
+                    fileUrl = buildUniqueFileUri(fileUrl, fileName, fileType);
                 }
-                Uri fromFile;
-                if (s3 != null) {
-                    fromFile = Uri.parse(s3);
-                    if (fromFile != null) {
-                        file2 = new File(fromFile.getPath());
+                Uri outputUri;
+                if (fileUrl != null) {
+                    outputUri = Uri.parse(fileUrl);
+                    if (outputUri != null) {
+                        outputFile = new File(outputUri.getPath());
                     }
                 } else {
-                    fromFile = null;
+                    outputUri = null;
                 }
-                if (file2 != null) {
+                if (outputFile != null) {
                     try {
-                        copyAsset(this.getResources().getAssets().openFd(photoPath), file2);
+                        copyAsset(this.getResources().getAssets().openFd(photoPath), outputFile);
                         // The media-scanner broadcast makes the new file visible to gallery apps.
-                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fromFile));
-                        return fromFile;
+                        this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outputUri));
+                        return outputUri;
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
-                        file2.delete();
+                        outputFile.delete();
                         return null;
                     }
                 }
-                return fromFile;
+                return outputUri;
             }
         }
         return null;
     }
 
     // Appends a counter to the file name until no file of that name exists in the directory.
-    private static String buildUniqueFileUri(String s, String string, final String s2) {
-        String string2 = string + s2;
-        File file = new File(s, string2);
-        int n = 0;
-        for (; file.exists(); file = new File(s, string2)) {
-            ++n;
-            string2 = string + n + s2;
+    private static String buildUniqueFileUri(String directory, String baseName, final String fileType) {
+        String name = baseName + fileType;
+        File file = new File(directory, name);
+        int attempts = 0;
+        for (; file.exists(); file = new File(directory, name)) {
+            ++attempts;
+            name = baseName + attempts + fileType;
         }
-        return "file://" + s + File.separator + string2;
+        return "file://" + directory + File.separator + name;
     }
 
     /**
      * Streams the asset to the file in 8 KB chunks and closes both streams. Any IOException is
      * logged and rethrown to the caller.
      */
-    private static void copyAsset(AssetFileDescriptor assetFileDescriptor, File in) throws IOException {
+    private static void copyAsset(AssetFileDescriptor assetFileDescriptor, File outputFile) throws IOException {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            final byte[] array = new byte[8192];
+            final byte[] buffer = new byte[8192];
             inputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
-            outputStream = new BufferedOutputStream(new FileOutputStream(in));
+            outputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
             while (true) {
-                final int read = inputStream.read(array);
+                final int read = inputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                outputStream.write(array, 0, read);
+                outputStream.write(buffer, 0, read);
             }
         }
         catch (IOException e) {
@@ -206,32 +206,32 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
         }
     }
 
-    private String getPhotoPath(final int n) {
-        String s = "";
+    private String getPhotoPath(final int position) {
+        String assetPath = "";
         // The position comes from the adapter, which indexes the photo_index_files array, but it
         // is used here to index photo_files. Both arrays must have the same length and order, or
         // the wrong asset is used or the index goes out of bounds.
-        final String[] stringArray = this.getResources().getStringArray(R.array.Gallery204938_photo_files);
-        if (stringArray[n] != "") {
-            s = "Gallery204938/gallery_987463_829696_204938/" + stringArray[n];
+        final String[] files = this.getResources().getStringArray(R.array.Gallery204938_photo_files);
+        if (files[position] != "") {
+            assetPath = "Gallery204938/gallery_987463_829696_204938/" + files[position];
         }
-        return s;
+        return assetPath;
     }
 
-    private void setAsWallpaper(int n) {
+    private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
             // Old platforms without a usable chooser set the wallpaper directly.
             if (Build.VERSION.SDK_INT < 9 && !ChooserFallback.isChooserAvailable()) {
-                final String photoPath = this.getPhotoPath(n);
+                final String photoPath = this.getPhotoPath(position);
                 if (photoPath != "") {
                     try {
                         this.wallpaperSetPending = true;
-                        final InputStream open = this.getResources().getAssets().open(photoPath);
+                        final InputStream photoStream = this.getResources().getAssets().open(photoPath);
                         try {
-                            WallpaperManager.getInstance(this).setStream(open);
+                            WallpaperManager.getInstance(this).setStream(photoStream);
                         }
                         finally {
-                            open.close();
+                            photoStream.close();
                         }
                         this.getActivityTitleForAnalytics();
                         return;
@@ -246,38 +246,38 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                 return;
             }
             if (wallpaperEnabled) {
-                final String photoPath = this.getPhotoPath(n);
+                final String photoPath = this.getPhotoPath(position);
                 if (photoPath != "") {
-                    final Uri copyAssetToGallery = this.copyAssetToGallery(n, wallpaperEnabled);
-                    if (copyAssetToGallery == null) {
+                    final Uri exportedUri = this.copyAssetToGallery(position, wallpaperEnabled);
+                    if (exportedUri == null) {
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                         return;
                     }
-                    final File file = new File(copyAssetToGallery.getPath());
-                    final String absolutePath = file.getAbsolutePath();
+                    final File exportedFile = new File(exportedUri.getPath());
+                    final String absolutePath = exportedFile.getAbsolutePath();
                     // ATTACH_DATA is given a MediaStore content URI. An existing row for the
                     // copied file's path is reused; otherwise a row is inserted, but only if the
                     // copy exists on disk.
-                    final Cursor query = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
-                    Uri withAppendedPath;
-                    if (query != null && query.moveToFirst()) {
-                        n = query.getInt(query.getColumnIndex("_id"));
-                        withAppendedPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(n));
+                    final Cursor imageCursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { absolutePath }, null);
+                    Uri imageUri;
+                    if (imageCursor != null && imageCursor.moveToFirst()) {
+                        final int id = imageCursor.getInt(imageCursor.getColumnIndex("_id"));
+                        imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     }
-                    else if (file.exists()) {
+                    else if (exportedFile.exists()) {
                         final ContentValues contentValues = new ContentValues();
                         contentValues.put("_data", absolutePath);
-                        withAppendedPath = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                        imageUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
                     else {
-                        withAppendedPath = null;
+                        imageUri = null;
                     }
-                    if (query != null) {
-                        query.close();
+                    if (imageCursor != null) {
+                        imageCursor.close();
                     }
-                    if (withAppendedPath != null) {
+                    if (imageUri != null) {
                         final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                        intent.setDataAndType(withAppendedPath, "image/*");
+                        intent.setDataAndType(imageUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         // 3 combines FLAG_GRANT_READ_URI_PERMISSION and
                         // FLAG_GRANT_WRITE_URI_PERMISSION so the chosen app can open the content
@@ -301,12 +301,12 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                                 if (photoPath != "") {
                                     try {
                                         this.wallpaperSetPending = true;
-                                        final InputStream open = this.getResources().getAssets().open(photoPath);
+                                        final InputStream photoStream = this.getResources().getAssets().open(photoPath);
                                         try {
-                                            WallpaperManager.getInstance(this).setStream(open);
+                                            WallpaperManager.getInstance(this).setStream(photoStream);
                                         }
                                         finally {
-                                            open.close();
+                                            photoStream.close();
                                         }
                                         this.getActivityTitleForAnalytics();
                                         return;
@@ -330,7 +330,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
     }
 
     @Override
-    public final void openPhotoDetail(int currentItem) {
+    public final void openPhotoDetail(int position) {
         try {
             // The detail screen is loaded by class name. If that class is absent, the exception is
             // swallowed and the tap does nothing.
@@ -338,7 +338,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing detail screen above this one is
             // reused instead of stacking another.
             intent.addFlags(67108864);
-            intent.putExtra("index_position", currentItem);
+            intent.putExtra("index_position", position);
             ActivityStarter.start(this, intent);
         }
         catch (ClassNotFoundException ex) {}
@@ -407,11 +407,11 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                                 final String message = this.getString(R.string.file_save_permission_request);
                                 final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
-                                    public final void onClick(final DialogInterface dialogInterface, final int n) {
+                                    public final void onClick(final DialogInterface dialogInterface, final int which) {
                                         // The same listener serves both dialog buttons. Only -1
                                         // (DialogInterface.BUTTON_POSITIVE) goes on to request the
                                         // permission; any other button just closes the dialog.
-                                        if (n != -1) {
+                                        if (which != -1) {
                                             return;
                                         }
                                         ActivityCompat.requestPermissions(Gallery204938.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery204938.this.permissionRequestCode);
@@ -433,7 +433,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                 }
                 case 3: {
                     if (Gallery204938.shareEnabled) {
-                        Intent html = null;
+                        Intent chooser = null;
                         if (Gallery204938.shareEnabled) {
                             final Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("image/jpeg");
@@ -444,11 +444,11 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                                 // storage permission is asked for here. The MIME type is always
                                 // image/jpeg, whatever the file extension.
                                 intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev829696.app987463.provider.FileAssetProvider/" + photoPath));
-                                html = Intent.createChooser(intent, this.getString(R.string.share_using));
+                                chooser = Intent.createChooser(intent, this.getString(R.string.share_using));
                             }
                         }
-                        if (html != null) {
-                            this.startActivity(html);
+                        if (chooser != null) {
+                            this.startActivity(chooser);
                             return true;
                         }
                     }
@@ -464,8 +464,8 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
     }
 
     @Override
-    public void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy. These two calls must stay paired,
         // because unregistering a receiver that was never registered throws
         // IllegalArgumentException.
@@ -549,16 +549,16 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
     }
 
     @Override
-    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         // Only the storage request made for the wallpaper is handled here; every other request
         // code goes to the superclass.
-        if (n != 2) {
-            super.onRequestPermissionsResult(n, array, array2);
+        if (requestCode != 2) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
         // An empty result array means the request was interrupted. 0 is PERMISSION_GRANTED. In
         // either other case nothing is set and no message is shown.
-        if (array2.length > 0 && array2[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == 0) {
             this.setAsWallpaper(this.pendingPosition);
         }
     }
@@ -612,24 +612,24 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
         }
 
         @Override
-        public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
+        public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
             final PhotoViewHolder photoViewHolder = (PhotoViewHolder)viewHolder;
             if (photoViewHolder != null && photoViewHolder.thumbnail != null) {
-                final String s = "Gallery204938/gallery_987463_829696_204938/" + this.photoFiles[n];
-                final ImageLoadCallback callback = new ImageLoadCallback(photoViewHolder.thumbnail, s);
+                final String assetPath = "Gallery204938/gallery_987463_829696_204938/" + this.photoFiles[position];
+                final ImageLoadCallback callback = new ImageLoadCallback(photoViewHolder.thumbnail, assetPath);
                 // The tag marks the view as still waiting for this path. A cache hit sets the
                 // image at once and clears the tag.
-                photoViewHolder.thumbnail.setTag(s);
-                final BitmapDrawable a = this.imageCache.loadDrawable(s, callback);
-                if (a != null) {
-                    photoViewHolder.thumbnail.setImageDrawable(a);
+                photoViewHolder.thumbnail.setTag(assetPath);
+                final BitmapDrawable drawable = this.imageCache.loadDrawable(assetPath, callback);
+                if (drawable != null) {
+                    photoViewHolder.thumbnail.setImageDrawable(drawable);
                     photoViewHolder.thumbnail.setTag(null);
                 }
             }
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
             return new PhotoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false), this.thumbSize, this.clickListener);
         }
 
@@ -638,7 +638,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
             ImageView thumbnail;
             private PhotoClickListener listener;
 
-            public PhotoViewHolder(final View view, final int n, final PhotoClickListener listener) {
+            public PhotoViewHolder(final View view, final int thumbSize, final PhotoClickListener listener) {
                 super(view);
                 this.thumbnail = null;
                 this.listener = listener;
@@ -650,7 +650,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                 }
                 this.thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
-                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(n, n));
+                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                 }
             }
 

@@ -542,13 +542,13 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
         return outputUri;
     }
 
-    private static String uniqueFileUrl(String directory, String baseName, String separator) {
-        String name = baseName + separator;
+    private static String uniqueFileUrl(String directory, String baseName, String fileType) {
+        String name = baseName + fileType;
         File file = new File(directory, name);
         int attempts = 0;
         while (file.exists()) {
             attempts++;
-            name = baseName + attempts + separator;
+            name = baseName + attempts + fileType;
             file = new File(directory, name);
         }
         return  "file://" + directory + File.separator + name;
