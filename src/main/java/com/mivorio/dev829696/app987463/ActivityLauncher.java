@@ -81,7 +81,7 @@ public final class ActivityLauncher {
 
     // True when this device cannot set a wallpaper or this user is not allowed to.
     public static boolean isWallpaperUnsupported() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(MivorioApplication.getInstance());

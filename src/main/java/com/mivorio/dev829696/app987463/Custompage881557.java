@@ -143,11 +143,11 @@ public class Custompage881557 extends MivorioActivity {
         webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         webView.getSettings().setDomStorageEnabled(true);
         // Mixed content mode and third-party cookie settings exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         webView.getSettings().setBuiltInZoomControls(zoomEnabled);
@@ -213,9 +213,8 @@ public class Custompage881557 extends MivorioActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Keycode 4 is KEYCODE_BACK. Back walks the WebView history first and leaves the activity
-        // only when there is none.
-        if (keyCode != 4 || !webView.canGoBack()) {
+        // Back walks the WebView history first and leaves the activity only when there is none.
+        if (keyCode != KeyEvent.KEYCODE_BACK || !webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         webView.goBack();
@@ -490,7 +489,7 @@ public class Custompage881557 extends MivorioActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
@@ -506,7 +505,7 @@ public class Custompage881557 extends MivorioActivity {
          * way.
          */
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrlLoading(view, request.getUrl());
         }
@@ -556,14 +555,13 @@ public class Custompage881557 extends MivorioActivity {
                     DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            // The same listener serves both buttons: -1 is
-                            // DialogInterface.BUTTON_POSITIVE, which goes on to the system
-                            // request, and -2 is BUTTON_NEGATIVE, which denies.
+                            // The same listener serves both buttons: the positive one goes on to
+                            // the system request, and the negative one denies.
                             switch (which) {
-                                case -2:
+                                case DialogInterface.BUTTON_NEGATIVE:
                                     geoCallback.invoke(geoOrigin, false, false);
                                     break;
-                                case -1:
+                                case DialogInterface.BUTTON_POSITIVE:
                                     ActivityCompat.requestPermissions(Custompage881557.this,
                                             locationPermissions, 1);
                                     break;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -115,7 +116,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                 File saveDir;
                 // getExternalStoragePublicDirectory exists only from API 8. Below that, the same
                 // Pictures subfolder is built by hand from the storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Beautiful Girls Images");
                 } else {
                     saveDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Beautiful Girls Images");
@@ -221,7 +222,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
             // Old platforms without a usable chooser set the wallpaper directly.
-            if (Build.VERSION.SDK_INT < 9 && !ChooserFallback.isChooserAvailable()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !ChooserFallback.isChooserAvailable()) {
                 final String photoPath = this.getPhotoPath(position);
                 if (photoPath != "") {
                     try {
@@ -238,8 +239,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                     }
                     catch (IOException ex) {
                         this.wallpaperSetPending = false;
-                        // 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -250,7 +250,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                 if (photoPath != "") {
                     final Uri exportedUri = this.copyAssetToGallery(position, wallpaperEnabled);
                     if (exportedUri == null) {
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                     final File exportedFile = new File(exportedUri.getPath());
@@ -279,13 +279,10 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                         final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(imageUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // 3 combines FLAG_GRANT_READ_URI_PERMISSION and
-                        // FLAG_GRANT_WRITE_URI_PERMISSION so the chosen app can open the content
-                        // URI.
-                        intent.addFlags(3);
+                        // Lets the chosen app read and write the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        chooser.addFlags(268435456);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         this.getActivityTitleForAnalytics();
                         try {
                             this.startActivity(chooser);
@@ -313,7 +310,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                                     }
                                     catch (IOException ex2) {
                                         this.wallpaperSetPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         return;
                                     }
                                 }
@@ -335,9 +332,8 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
             // The detail screen is loaded by class name. If that class is absent, the exception is
             // swallowed and the tap does nothing.
             final Intent intent = new Intent(this, Class.forName("com.mivorio.dev829696.app987463.Gallery204938_Content"));
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing detail screen above this one is
-            // reused instead of stacking another.
-            intent.addFlags(67108864);
+            // An existing detail screen above this one is reused instead of stacking another.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             ActivityStarter.start(this, intent);
         }
@@ -388,9 +384,9 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
     public boolean onContextItemSelected(final MenuItem menuItem) {
         final int itemId = menuItem.getItemId();
         // The item id carries the adapter position and the group id selects the action (1
-        // wallpaper, 3 share), as set in onCreateContextMenu. An id of -1 is
-        // RecyclerView.NO_POSITION and falls through to the superclass.
-        if (itemId != -1) {
+        // wallpaper, 3 share), as set in onCreateContextMenu. An id of RecyclerView.NO_POSITION
+        // falls through to the superclass.
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (menuItem.getGroupId()) {
                 default: {
                     return super.onContextItemSelected(menuItem);
@@ -402,16 +398,16 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
                         // which checks for code 2 and reads pendingPosition.
                         this.permissionRequestCode = 2;
                         this.pendingPosition = itemId;
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 final String message = this.getString(R.string.file_save_permission_request);
                                 final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(final DialogInterface dialogInterface, final int which) {
-                                        // The same listener serves both dialog buttons. Only -1
-                                        // (DialogInterface.BUTTON_POSITIVE) goes on to request the
-                                        // permission; any other button just closes the dialog.
-                                        if (which != -1) {
+                                        // The same listener serves both dialog buttons. Only the
+                                        // positive button goes on to request the permission; any
+                                        // other button just closes the dialog.
+                                        if (which != DialogInterface.BUTTON_POSITIVE) {
                                             return;
                                         }
                                         ActivityCompat.requestPermissions(Gallery204938.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery204938.this.permissionRequestCode);
@@ -556,9 +552,9 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        // An empty result array means the request was interrupted. 0 is PERMISSION_GRANTED. In
-        // either other case nothing is set and no message is shown.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // An empty result array means the request was interrupted. Then, as on a denial, nothing
+        // is set and no message is shown.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.setAsWallpaper(this.pendingPosition);
         }
     }
@@ -685,7 +681,7 @@ public class Gallery204938 extends MivorioActivity implements PhotoClickListener
             // chooser, or by other apps, show no toast. The flag is raised before setStream so the
             // change broadcast that follows finds it set.
             if (Gallery204938.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery204938.this.wallpaperSetPending = false;
             }
         }

@@ -506,7 +506,7 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
                 File exportDir;
                 // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     exportDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Beautiful Girls Images");
                 else
                     exportDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Beautiful Girls Images");
@@ -578,7 +578,7 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
      */
     private void setWallpaperAt(int index) {
         if (wallpaperAllowed) {
-            if (Build.VERSION.SDK_INT >= 9 || ChooserFallback.isChooserAvailable()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || ChooserFallback.isChooserAvailable()) {
                 if (wallpaperAllowed) {
                     String assetFilePath = getPhotoPath(index);
                     if (assetFilePath != "") {
