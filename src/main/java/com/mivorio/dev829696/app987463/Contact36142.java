@@ -638,9 +638,7 @@ public class Contact36142 extends MivorioActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) 
 	{
-		int curItemId = item.getItemId();
-		
-	    switch (curItemId) 
+	    switch (item.getItemId()) 
 	    {
 	    	case R.id.add_contact:
 	    	{
@@ -782,8 +780,7 @@ public class Contact36142 extends MivorioActivity {
 	    		catch (ActivityNotFoundException ex)
 	    		{
 	    			// Show message box saying Contacts app is not available
-	    			int resId = R.string.contacts_app_not_available;
-    				Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+    				Toast.makeText(this, R.string.contacts_app_not_available, Toast.LENGTH_SHORT).show();
 	    		}
 	    		// The item is reported as handled even when no contacts app could be started.
 	    		return true;

@@ -564,8 +564,7 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
         String[] files      = resources.getStringArray(R.array.Gallery204938_photo_files);
         if (index >= 0 && index < files.length) {
             if (files[index] != "") {
-                String folder = "Gallery204938";
-                assetFilePath     = folder + "/gallery_987463_829696_204938/" + files[index];
+                assetFilePath     = "Gallery204938/gallery_987463_829696_204938/" + files[index];
             }
         }
         return assetFilePath;
@@ -668,7 +667,7 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
                     try {
                         wallpaperPending = true;
                         InputStream photoStream = getResources().getAssets().open(assetFilePath);
-                        WallpaperManager wallpaperManager = (WallpaperManager) WallpaperManager.getInstance(this);
+                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         try {
                             wallpaperManager.setStream(photoStream);
                         }
@@ -722,10 +721,9 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
                 String[] titles = resources.getStringArray(R.array.Gallery204938_photo_titles);
                 String[] captions = resources.getStringArray(R.array.Gallery204938_photo_captions);
                 if (files != null && titles != null && captions != null) {
-                    final String PHOTO_FOLDER = "Gallery204938";
-                    String filePath = PHOTO_FOLDER + "/gallery_987463_829696_204938/" + files[position];
+                    String filePath = "Gallery204938/gallery_987463_829696_204938/" + files[position];
                     // A newly created page starts with the activity's current caption state.
-                    return (PhotoViewerFragment.newInstance(filePath, titles[position], captions[position], captionState, imageCache));
+                    return PhotoViewerFragment.newInstance(filePath, titles[position], captions[position], captionState, imageCache);
                 }
             }
 
@@ -736,14 +734,12 @@ public class Gallery204938_Content extends MivorioActivity implements ViewPager.
         public final Object instantiateItem(ViewGroup container, int position) {
             Object fragment = super.instantiateItem(container, position);
             if (fragment != null) {
-                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) fragment;
                 WeakReference<Fragment> fragmentWeakReference = fragmentRefs.get(position);
                 // The previous reference for this position is cleared before the new fragment is
                 // recorded.
                 if (fragmentWeakReference != null)
                     fragmentWeakReference.clear();
-                fragmentRefs.put(position, new WeakReference<Fragment>(photoViewerFragment));
-                fragment = photoViewerFragment;
+                fragmentRefs.put(position, new WeakReference<Fragment>((Fragment) fragment));
             }
 
             return fragment;
